@@ -1,0 +1,33 @@
+package com.fennorex.soundapp;
+
+import billing.BillingResult;
+import billing.BillingStateListener;
+import billing.Inventory;
+
+/**
+ * Receives the inventory query result for the donate dialog.
+ */
+final class DonateDialogListener implements BillingStateListener
+{
+    final Hemayat hemayat;
+
+    DonateDialogListener(Hemayat hemayat)
+    {
+        this.hemayat = hemayat;
+    }
+
+    @Override
+    public final void onQueryFinished(BillingResult paramIBillingResult, Inventory paramInventory)
+    {
+        // Dismissed before the result check, so the dialog also closes when the query fails.
+        hemayat.progressDialog.dismiss();
+        // setupDone is only ever set here, and only to true, when Don100 is owned.
+        if (!paramIBillingResult.isFailure())
+            if (paramInventory.hasPurchase("Don100"))
+                this.hemayat.setupDone = paramInventory.hasPurchase("Don100");
+            else if (!paramInventory.hasPurchase("Don500"))
+            {
+                paramInventory.hasPurchase("Don1000");
+            }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennorex.soundapp;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+/**
+ * Reveals one menu row after its animation ends; the row position is fixed when the listener is
+ * built.
+ */
+final class TextMenuAnimationListener implements AnimationListener {
+
+	final TextMenuItemClickListener adapter;
+	private final int position;
+
+	TextMenuAnimationListener(TextMenuItemClickListener adapter, int position) {
+		this.adapter=adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		adapter.menu.showItem(position);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}
