@@ -54,7 +54,7 @@ public class Page extends Activity {
 	SeekBar audioSeekBar;
 	Button settingsButton;
 	
-	int unusedCounter;
+	int unusedCounter=-1;
 	
 	private Typeface typeface;
 	

@@ -35,7 +35,7 @@ public class TextMenu extends Activity {
 		menu.loadingDialog.setMessage("برنامه در حال بارگذاری است ...");
 		menu.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		menu.loadingDialog.setIndeterminate(true);
-		new LoadTextTask(menu)
+		new TextLoaderTask(menu)
 				.execute(new String[]{menu.getIntent().getExtras().getString("mode"),
 				menu.resourceIds[position]+""});
 	}

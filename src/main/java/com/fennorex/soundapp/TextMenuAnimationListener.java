@@ -19,7 +19,7 @@ final class TextMenuAnimationListener implements AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		adapter.menu.showItem(position);
+		TextMenu.openText(adapter.menu, position);
 	}
 
 	@Override

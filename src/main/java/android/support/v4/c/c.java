@@ -1,0 +1,28 @@
+package android.support.v4.c;
+
+/**
+ * The shared empty arrays that l starts on, and the search over its sorted key hashes.
+ */
+class c {
+    static final int[] a = new int[0];
+    static final Object[] c = new Object[0];
+
+    /**
+     * Binary search over the first size hashes: the index of hash, or ~point where it belongs.
+     */
+    static int a(int[] hashes, int size, int hash) {
+        int lo = 0;
+        int hi = size - 1;
+        while (lo <= hi) {
+            int mid = (lo + hi) >>> 1;
+            if (hashes[mid] < hash) {
+                lo = mid + 1;
+            } else if (hashes[mid] > hash) {
+                hi = mid - 1;
+            } else {
+                return mid;
+            }
+        }
+        return ~lo;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bazaar's billing callback of the same role.
+package billing;
+
+public interface ConsumeFinishedListener {
+	void onConsumeFinished(Purchase purchase, BillingResult result);
+}
