@@ -1,19 +1,43 @@
 package com.fennorex.soundapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.pm.ServiceInfo;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import billing.BillingHelper;
+import billing.BillingResult;
+import billing.Purchase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ScreensTest extends AppTest {
 
@@ -122,5 +146,118 @@ public class ScreensTest extends AppTest {
 		main.onBackPressed();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		return main;
+	}
+
+	@Test
+	public void textLibraryListsTitlesAndOpensTheTappedText() throws Exception {
+		Intent texts = fromMainMenu(R.id.textsIv);
+		prefs().edit().putInt("face", 100).commit();
+		TextMenu menu = open(TextMenu.class, texts).get();
+		ListView list = menu.findViewById(R.id.listView1);
+		assertEquals(2, list.getCount());
+		TextView row = (TextView) list.getChildAt(1);
+		assertEquals("آداب خواندن دعا", row.getText().toString());
+		assertEquals(Typeface.SERIF, row.getTypeface());
+		shadowOf(list).performItemClick(1);
+		idleFor(1000);
+		await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+		assertTrue(ShadowDialog.getShownDialogs().contains(menu.loadingDialog));
+		Intent page = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Page.class.getName(), page.getComponent().getClassName());
+		try (InputStream text = menu.getResources().openRawResource(R.raw.t1)) {
+			assertEquals(new String(text.readAllBytes(), StandardCharsets.UTF_8), page.getStringExtra("string"));
+		}
+		assertFalse(menu.loadingDialog.isShowing());
+	}
+
+	@Test
+	@Config(shadows = PhoneWallpaper.class)
+	public void galleryPreviewsSetsAndSharesTheSelectedImage() {
+		MyGallery gallery = open(MyGallery.class, fromMainMenu(R.id.galleryIv)).get();
+		Gallery images = gallery.findViewById(R.id.gallery1);
+		assertEquals(24, images.getAdapter().getCount());
+		images.performItemClick(null, 5, 5);
+		int g5 = gallery.getResources().getIdentifier("g5", "drawable", gallery.getPackageName());
+		assertEquals(g5, (int) ReflectionHelpers.getField(gallery.preview, "mResource"));
+		gallery.findViewById(R.id.setWallpaper).performClick();
+		assertEquals(g5, PhoneWallpaper.resource);
+		assertNotNull(ShadowToast.getLatestToast());
+		gallery.findViewById(R.id.shareiv).performClick();
+		Intent send = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("android.resource://com.fennorex.soundapp/" + g5, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
+
+	@Test
+	public void donateScreenEndsItsWaitAnswersUnpaidAndDisposesItsHelper() throws Exception {
+		Intent donate = fromMainMenu(R.id.hemayatIv);
+		prefs().edit().putInt("face", 100).putFloat("font", 31).commit();
+		ActivityController<Hemayat> controller = open(Hemayat.class, donate);
+		Hemayat hemayat = controller.get();
+		TextView text = hemayat.findViewById(R.id.textView1);
+		assertTrue(text.getText().toString().startsWith("حمایت از ما"));
+		assertEquals(Typeface.SERIF, text.getTypeface());
+		assertEquals(31, text.getTextSize(), 0);
+		await(() -> !hemayat.progressDialog.isShowing());
+
+		hemayat.findViewById(R.id.donate500).performClick();
+		assertEquals("\u067e\u0631\u062f\u0627\u062e\u062a \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f.", ShadowToast.getTextOfLatestToast());
+		hemayat.purchaseListener.onPurchaseFinished(new BillingResult(0, "paid"), new Purchase("Don100"));
+		assertEquals("\u0628\u0627 \u062a\u0634\u06a9\u0631 \u0627\u0632 \u06a9\u0645\u06a9 \u0634\u0645\u0627.", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(log -> log.msg.startsWith("Consumption finished")));
+
+		hemayat.findViewById(R.id.otherApp).performClick();
+		assertEquals(OtherApps.class.getName(), shadowOf(hemayat).getNextStartedActivity().getComponent().getClassName());
+		BillingHelper helper = hemayat.billingHelper;
+		controller.pause().stop().destroy();
+		assertTrue(helper.disposed);
+		assertEquals(null, hemayat.billingHelper);
+	}
+
+	@Test
+	public void otherAppsListsThreeAppsAndOpensTheTappedOnesStorePage() {
+		OtherApps apps = open(OtherApps.class, new Intent(context, OtherApps.class)).get();
+		ListView list = apps.findViewById(R.id.listView1);
+		assertEquals(3, list.getCount());
+		View row = list.getChildAt(2);
+		assertEquals("بازی مهاجمان کهکشان", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(R.drawable.galaxy_fighter, (int) ReflectionHelpers.getField(row.findViewById(R.id.imageView1), "mResource"));
+		shadowOf(list).performItemClick(1);
+		Intent store = shadowOf(apps).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("http://www.cafebazaar.ir/app/com.sampledev.shiroodi?l=fa", store.getDataString());
+	}
+
+	@Test
+	public void backgroundServiceRunsUntilItIsDestroyed() throws Exception {
+		ServiceInfo declared = context.getPackageManager().getServiceInfo(new ComponentName(context, MyService.class), 0);
+		assertEquals(MyService.class.getName(), declared.name);
+		ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
+		Thread running = new Thread(() -> controller.get().onStartCommand(null, 0, 1));
+		running.start();
+		running.join(300);
+		assertTrue(running.isAlive());
+		controller.destroy();
+		running.interrupt();
+		running.join(5000);
+		assertFalse(running.isAlive());
+	}
+
+	@Test
+	public void textTitlesKeepAnItemWithoutOneAsNull() throws Exception {
+		Method parse = TextMenu.class.getDeclaredMethod("parseTitles", String.class);
+		parse.setAccessible(true);
+		assertArrayEquals(new String[] {"a", null}, (String[]) parse.invoke(null, "<items><item title=\"a\"/><other title=\"b\"/><item/></items>"));
+	}
+
+	/** The phone's wallpaper service, which Robolectric lacks on this SDK: it keeps what it is given. */
+	@Implements(WallpaperManager.class)
+	public static class PhoneWallpaper {
+		static int resource;
+
+		@Implementation
+		protected void setResource(int id) {
+			resource = id;
+		}
 	}
 }
