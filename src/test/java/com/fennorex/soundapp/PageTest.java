@@ -51,16 +51,17 @@ public class PageTest extends AppTest {
 		await(() -> page.counter == 2 && scroll.getScrollY() == Math.min(page.lineBottoms[2], bottom));
 		assertTrue(page.audioSeekBar.getProgress() >= 4000);
 
-		page.audioSeekBar.setProgress(3000);
-		shadowOf(page.audioSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(page.audioSeekBar);
-		idleFor(0);
-		assertEquals(3000, page.player.getCurrentPosition());
 		View playPause = page.findViewById(R.id.pause_play1);
 		playPause.performClick();
 		assertFalse(page.player.isPlaying());
 		playPause.performClick();
 		assertTrue(page.player.isPlaying());
 		playPause.performClick();
+		page.audioSeekBar.setProgress(3000);
+		shadowOf(page.audioSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(page.audioSeekBar);
+		idleFor(0);
+		assertEquals(3000, page.player.getCurrentPosition());
+		await(() -> page.audioSeekBar.getProgress() == 3000);
 
 		Page recreated = controller.recreate().get();
 		idleFor(0);

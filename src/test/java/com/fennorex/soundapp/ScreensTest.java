@@ -200,8 +200,11 @@ public class ScreensTest extends AppTest {
 		assertEquals(31, text.getTextSize(), 0);
 		await(() -> !hemayat.progressDialog.isShowing());
 
-		hemayat.findViewById(R.id.donate500).performClick();
-		assertEquals("\u067e\u0631\u062f\u0627\u062e\u062a \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f.", ShadowToast.getTextOfLatestToast());
+		for (int button : new int[] {R.id.donate100, R.id.donate500, R.id.donate1000}) {
+			ShadowToast.reset();
+			hemayat.findViewById(button).performClick();
+			assertEquals("\u067e\u0631\u062f\u0627\u062e\u062a \u0628\u0627 \u0645\u0634\u06a9\u0644 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f.", ShadowToast.getTextOfLatestToast());
+		}
 		hemayat.purchaseListener.onPurchaseFinished(new BillingResult(0, "paid"), new Purchase("Don100"));
 		assertEquals("\u0628\u0627 \u062a\u0634\u06a9\u0631 \u0627\u0632 \u06a9\u0645\u06a9 \u0634\u0645\u0627.", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(log -> log.msg.startsWith("Consumption finished")));

@@ -92,16 +92,17 @@ public class SoundsTest extends AppTest {
 		assertEquals(Phone.DURATION, sounds.seekBar.getMax());
 		assertTrue(sounds.remainingLabel.getText().toString().matches("00:00:0[67]"));
 
-		sounds.seekBar.setProgress(5000);
-		shadowOf(sounds.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(sounds.seekBar);
-		idleFor(0);
-		assertEquals(5000, sounds.player.getCurrentPosition());
 		View playPause = sounds.findViewById(R.id.pause_play);
 		playPause.performClick();
 		assertFalse(sounds.player.isPlaying());
 		playPause.performClick();
 		assertTrue(sounds.player.isPlaying());
 		playPause.performClick();
+		Thread.sleep(1100);
+		sounds.seekBar.setProgress(5000);
+		shadowOf(sounds.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(sounds.seekBar);
+		idleFor(0);
+		assertEquals(5000, sounds.player.getCurrentPosition());
 
 		Sounds recreated = controller.recreate().get();
 		idleFor(0);
