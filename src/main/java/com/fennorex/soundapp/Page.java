@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -193,6 +194,8 @@ public class Page extends Activity {
 			// red 16sp lines. For example, 6 segments give 3 main lines taken from indices 0, 2
 			// and 4.
 			String[] lines = content.split("&");
+			// The hidden text field holds the prayer, one segment a line, for ShareText.
+			textField.setText(TextUtils.join("\n", lines));
 			audioStream=getResources().openRawResource(R.raw.aye);
 			String gibberish=""; 
 			try {
@@ -379,6 +382,8 @@ public class Page extends Activity {
 		// Choose page frame
 		else if(item.getItemId()==R.id.margin){
 			ImageView kadr=(ImageView)findViewById(R.id.kadr);
+			// The font dialog shares unusedCounter, so this dialog starts with nothing chosen.
+			unusedCounter=-1;
 			
 			LayoutInflater inflater= (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			

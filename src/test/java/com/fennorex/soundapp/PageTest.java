@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +44,12 @@ public class PageTest extends AppTest {
 		assertEquals(Phone.DURATION, page.audioSeekBar.getMax());
 		idleFor(4500);
 		ScrollView scroll = page.scrollView;
+		await(() -> page.counter == 2);
+		idleFor(0);
+		assertEquals(0, scroll.getScrollY());
+		controller.windowFocusChanged(true);
 		int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight() + 2 * scroll.getPaddingTop();
-		await(() -> page.counter == 2 && scroll.getScrollY() == Math.min(page.lineBottoms[2], bottom));
+		await(() -> scroll.getScrollY() == Math.min(page.lineBottoms[2], bottom) && scroll.getScrollY() > 0);
 		assertTrue(page.audioSeekBar.getProgress() >= 4000);
 
 		View playPause = page.findViewById(R.id.pause_play1);
@@ -166,12 +167,23 @@ public class PageTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
 		assertEquals("some text", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		Page prayer = prayer().get();
+		shadowOf(prayer).clickMenuItem(R.id.ShareText);
+		send = shadowOf(prayer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String[] lines = send.getStringExtra(Intent.EXTRA_TEXT).split("\n");
+		assertEquals(prayer.allLines.length, lines.length);
+		assertEquals(prayer.allLines[7].getText().toString(), lines[7]);
+		prayer.player.seekTo(Phone.DURATION);
 	}
 
 	@Test
 	public void frameDialogShowsThenStoresTheChosenFrame() {
 		Page page = open(Page.class, new Intent().putExtra("string", "x")).get();
 		ImageView frame = page.findViewById(R.id.kadr);
+		shadowOf(page).clickMenuItem(R.id.changeFont);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.fontList)).performItemClick(null, 2, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.saveFont).performClick();
 		shadowOf(page).clickMenuItem(R.id.margin);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.saveFont).performClick();
@@ -188,13 +200,7 @@ public class PageTest extends AppTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** The prayer page, laid out and focused before the tracker's first scroll, as on a phone. */
 	private static ActivityController<Page> prayer() {
-		ActivityController<Page> controller = Robolectric.buildActivity(Page.class, fromMainMenu(R.id.doaIv)).create().start().postCreate(null).resume();
-		View content = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-		content.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(470, MeasureSpec.EXACTLY));
-		content.layout(0, 0, 320, 470);
-		controller.get().onWindowFocusChanged(true);
-		return controller.visible();
+		return open(Page.class, fromMainMenu(R.id.doaIv));
 	}
 }
