@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.PowerManager;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,11 +60,11 @@ final class DownloadTask extends AsyncTask
             int count;
             while ((count = input.read(data)) != -1)
             {
-                // Checked once per 4096-byte chunk; on cancel the partly written file stays on
-                // disk.
+                // Checked once per 4096-byte chunk; on cancel the partly written file is removed.
                 if (isCancelled())
                 {
                     input.close();
+                    new File(sUrl[1] + sUrl[2]).delete();
                     return null;
                 }
                 total += count;
@@ -121,6 +122,13 @@ final class DownloadTask extends AsyncTask
             // Refreshing the adapter swaps the row's download icon for the play icon.
             this.sounds.trackAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected final void onCancelled()
+    {
+        // A cancelled task gets no onPostExecute, so the wake lock is released here.
+        this.wakeLock.release();
     }
 
     @Override

@@ -23,6 +23,8 @@ final class SoundPlayPauseListener implements View.OnClickListener
           return;
         }
         this.sounds.player.start();
+        // The updater ended at the pause; a resume starts it again.
+        this.sounds.preparedListener.onPrepared(this.sounds.player);
       }
     }
   }

@@ -24,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,10 +96,13 @@ public class SoundsTest extends AppTest {
 		View playPause = sounds.findViewById(R.id.pause_play);
 		playPause.performClick();
 		assertFalse(sounds.player.isPlaying());
+		Thread.sleep(1500);
 		playPause.performClick();
 		assertTrue(sounds.player.isPlaying());
+		idleFor(2000);
+		await(() -> sounds.seekBar.getProgress() >= 4000 && sounds.elapsedLabel.getText().toString().equals("00:00:04"));
 		playPause.performClick();
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		sounds.seekBar.setProgress(5000);
 		shadowOf(sounds.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(sounds.seekBar);
 		idleFor(0);
@@ -212,6 +216,9 @@ public class SoundsTest extends AppTest {
 			sounds.progressDialog.cancel();
 			idleFor(0);
 			assertTrue(task.isCancelled());
+			release.countDown();
+			await(() -> !stored("زیارت").exists() && !ShadowPowerManager.getLatestWakeLock().isHeld());
+			assertEquals(View.VISIBLE, row(sounds, 2, R.id.downloadIV).getVisibility());
 		} finally {
 			release.countDown();
 			server.stop(0);
