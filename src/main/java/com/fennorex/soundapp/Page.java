@@ -240,6 +240,7 @@ public class Page extends Activity {
 			audioSeekBar.setOnSeekBarChangeListener(new PageSeekBarStopListener(this));
 			ImageView play=(ImageView)findViewById(R.id.pause_play1);
 			play.setVisibility(View.VISIBLE);
+			findViewById(R.id.pause_play1_word).setVisibility(View.VISIBLE);
 			play.setOnClickListener(new PlayPauseClickListener(this));
 			
 			// Restore playback state
