@@ -23,11 +23,10 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        // Plain-named file first; otherwise the hashed name is tried, using currentTrack at the
-        // moment of confirming.
-        if (this.file.exists())
+        // Plain-named file first; otherwise, or when it cannot be deleted, the hashed name is
+        // tried, using currentTrack at the moment of confirming.
+        if (this.file.exists() && this.file.delete())
         {
-            this.file.delete();
             Toast.makeText(this.deleteClick.sounds, "فایل با موفقیت حذف شده.", Toast.LENGTH_LONG).show();
             this.deleteClick.sounds.trackAdapter.notifyDataSetChanged();
         }

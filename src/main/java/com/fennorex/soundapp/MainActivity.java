@@ -41,6 +41,7 @@ public class MainActivity
         byte[] arrayOfByte = new byte[localInputStream.available()];
         while (localInputStream.read(arrayOfByte) != -1);
         str = new StringBuilder(str).append(new String(arrayOfByte)).toString();
+        localInputStream.close();
       }
       catch (IOException localIOException)
       {

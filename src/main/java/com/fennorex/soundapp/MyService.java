@@ -11,7 +11,7 @@ public class MyService
   extends Service
 {
   private boolean[] hourFlags = null;
-  private boolean running = false;
+  private volatile boolean running = false;
   private Date lastTime;
 
   @Override
@@ -46,21 +46,23 @@ public class MyService
   {
     Calendar calendar = Calendar.getInstance();
     this.lastTime = calendar.getTime();
-    // Sleeps one hour per pass (3,600,000 ms) until onDestroy clears running; the call does not
-    // return before then.
-    while (this.running)
-    {
-      try
+    // Sleeps one hour per pass (3,600,000 ms) on a thread of its own until onDestroy clears
+    // running, so the call returns at once.
+    new Thread(() -> {
+      while (this.running)
       {
-        Thread.sleep(3600000L);
+        try
+        {
+          Thread.sleep(3600000L);
+        }
+        catch (InterruptedException localInterruptedException)
+        {
+          localInterruptedException.printStackTrace();
+        }
+        Date localDate = calendar.getTime();
+        this.lastTime.compareTo(localDate);
       }
-      catch (InterruptedException localInterruptedException)
-      {
-        localInterruptedException.printStackTrace();
-      }
-      Date localDate = calendar.getTime();
-      this.lastTime.compareTo(localDate);
-    }
+    }).start();
     return super.onStartCommand(intent, flags, startId);
   }
 }

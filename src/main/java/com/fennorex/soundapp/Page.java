@@ -158,6 +158,7 @@ public class Page extends Activity {
 				while((stream.read(bytes))!=-1){}
 				// Decoded with the platform default charset.
 				gibberish+=new String(bytes);
+				stream.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -202,6 +203,7 @@ public class Page extends Activity {
 				audioBytes = new byte[audioStream.available()];
 				while((audioStream.read(audioBytes))!=-1){}
 				gibberish+=new String(audioBytes);
+				audioStream.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -286,6 +288,11 @@ public class Page extends Activity {
 					e.printStackTrace();
 				} 
 			}
+		}
+		// Released and cleared, which also ends the progress tracker.
+		if(player!=null){
+			player.release();
+			player=null;
 		}
 	}
 	@Override

@@ -31,19 +31,19 @@ final class SaveSoundClickListener implements View.OnClickListener
                 File sourceFile = new File(this.sounds.storageDir + this.sounds.trackNames[this.sounds.currentTrack] + ".mp3");
                 if (!sourceFile.exists())
                     sourceFile = new File(this.sounds.storageDir + Sounds.hashOf(this.sounds.trackNames[this.sounds.currentTrack]) + ".mp3");
-                InputStream in = new FileInputStream(sourceFile);
                 // The copy is always written under the hashed name, at a fixed external storage
                 // path.
                 File destFile = new File("/mnt/sdcard/" + Sounds.hashOf(this.sounds.trackNames[this.sounds.currentTrack]) + ".mp3");
-                OutputStream out = new FileOutputStream(destFile);
-                // Copies in 1024-byte chunks until read reports the end of the stream.
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0)
-                    out.write(buf, 0, len);
-                out.flush();
-                out.close();
-                in.close();
+                // Copies in 1024-byte chunks until read reports the end of the stream; both streams
+                // are closed on every path.
+                try (InputStream in = new FileInputStream(sourceFile); OutputStream out = new FileOutputStream(destFile))
+                {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0)
+                        out.write(buf, 0, len);
+                    out.flush();
+                }
                 Toast.makeText(this.sounds, "فایل با موفقیت ذخیره شد ", Toast.LENGTH_SHORT).show();
                 Toast.makeText(this.sounds, "/mnt/sdcard/" + Sounds.hashOf(this.sounds.trackNames[this.sounds.currentTrack]) + ".mp3", Toast.LENGTH_SHORT).show();
             }

@@ -42,6 +42,9 @@ final class SoundItemClickListener implements AdapterView.OnItemClickListener
       {
         // Keeps the screen on while this track plays.
         this.sounds.seekBar.setKeepScreenOn(true);
+        // The player it replaces is released first.
+        if (this.sounds.player != null)
+          this.sounds.player.release();
         this.sounds.player = new MediaPlayer();
         try
         {

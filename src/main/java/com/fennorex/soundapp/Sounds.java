@@ -86,22 +86,20 @@ public class Sounds extends Activity{
 			file.mkdir();
 		
 		// The bundled raw track is copied once. It is skipped when the file under its hashed name
-		// already exists.
+		// already exists; a failed write removes the partial file, so the next start copies again.
 		if(!(new File(storageDir+hashOf("تشرف راننده کامیون")+".mp3")).exists()){
 			InputStream inStream=getResources().openRawResource(R.raw.ali);
 			File copyFile=new File(storageDir+hashOf("تشرف راننده کامیون")+".mp3");
-			FileOutputStream outputStream;
-			try {
-				outputStream = new FileOutputStream(copyFile);
+			try (FileOutputStream outputStream = new FileOutputStream(copyFile)) {
 				byte[] bytes = new byte[inStream.available()];
 				while((inStream.read(bytes))!=-1){}
 				outputStream.write(bytes);
 				outputStream.flush();
-				outputStream.close();
 				inStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				copyFile.delete();
 				e.printStackTrace();
 			} 
 		}
@@ -128,6 +126,7 @@ public class Sounds extends Activity{
 			byte[] bytes = new byte[stream.available()];
 			while((stream.read(bytes))!=-1){}
 			gibberish+=new String(bytes);
+			stream.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -182,6 +181,9 @@ public class Sounds extends Activity{
 		if(player!=null ){
 			if(player.isPlaying())
 				player.stop();
+			// Released and cleared, which also ends the progress updater.
+			player.release();
+			player=null;
 		}
 		// Resets the selection so it is not treated as a live track.
 		currentTrack=-1;

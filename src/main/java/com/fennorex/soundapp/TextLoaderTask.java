@@ -30,6 +30,7 @@ public final class TextLoaderTask extends AsyncTask {
 			buffer=new byte[is.available()];
 			while (is.read(buffer)!=-1);
 			content=content+new String(buffer);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

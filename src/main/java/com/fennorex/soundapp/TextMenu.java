@@ -110,6 +110,7 @@ public class TextMenu extends Activity {
 			byte[] bytes = new byte[stream.available()];
 			while((stream.read(bytes))!=-1){}
 			gibberish+=new String(bytes);
+			stream.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,11 +66,12 @@ public class PageTest extends AppTest {
 		assertEquals(3000, page.player.getCurrentPosition());
 		await(() -> page.audioSeekBar.getProgress() == 3000);
 
+		MediaPlayer left = page.player;
 		Page recreated = controller.recreate().get();
 		idleFor(0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 		assertFalse(recreated.player.isPlaying());
 		assertEquals(3000, recreated.player.getCurrentPosition());
-		page.player.seekTo(Phone.DURATION);
 		recreated.player.seekTo(Phone.DURATION);
 	}
 

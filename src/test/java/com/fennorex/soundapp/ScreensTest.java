@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import billing.BillingHelper;
 import billing.BillingResult;
@@ -236,9 +237,14 @@ public class ScreensTest extends AppTest {
 		ServiceInfo declared = context.getPackageManager().getServiceInfo(new ComponentName(context, MyService.class), 0);
 		assertEquals(MyService.class.getName(), declared.name);
 		ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
-		Thread running = new Thread(() -> controller.get().onStartCommand(null, 0, 1));
-		running.start();
-		running.join(300);
+		Thread starting = new Thread(() -> controller.get().onStartCommand(null, 0, 1));
+		starting.start();
+		starting.join(5000);
+		assertFalse(starting.isAlive());
+		Thread.sleep(300);
+		Thread running = Thread.getAllStackTraces().entrySet().stream()
+				.filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(MyService.class.getName())))
+				.findFirst().get().getKey();
 		assertTrue(running.isAlive());
 		controller.destroy();
 		running.interrupt();

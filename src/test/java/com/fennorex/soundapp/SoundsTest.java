@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -108,8 +110,10 @@ public class SoundsTest extends AppTest {
 		idleFor(0);
 		assertEquals(5000, sounds.player.getCurrentPosition());
 
+		MediaPlayer left = sounds.player;
 		Sounds recreated = controller.recreate().get();
 		idleFor(0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
 		assertEquals(0, recreated.currentTrack);
 		assertFalse(recreated.player.isPlaying());
 		assertEquals(5000, recreated.player.getCurrentPosition());
@@ -121,7 +125,11 @@ public class SoundsTest extends AppTest {
 		Files.write(plain.toPath(), new byte[] {7, 7});
 		Sounds sounds = sounds();
 		assertEquals(View.VISIBLE, row(sounds, 2, R.id.playIV).getVisibility());
+		shadowOf(list(sounds)).performItemClick(0);
+		MediaPlayer first = sounds.player;
+		idleFor(0);
 		shadowOf(list(sounds)).performItemClick(2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(DataSource.toDataSource(plain.getPath()), shadowOf(sounds.player).getDataSource());
 		sounds.player.pause();
 		sounds.findViewById(R.id.save).performClick();
