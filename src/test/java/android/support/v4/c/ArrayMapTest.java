@@ -14,7 +14,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void putGetRemoveContainsAndClear() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		assertNull(map.put("a", 1));
 		assertEquals(1, map.put("a", 2));
 		map.put(null, "n");
@@ -39,7 +39,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void keysOfEqualHashStayApartAndTheNullKeySharesHashZero() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		map.put("Aa", 1);
 		map.put("BB", 2);
 		map.put("", "empty");
@@ -56,7 +56,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void growsAndShrinksKeepingEveryEntry() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		Map<Object, Object> expected = new HashMap<>();
 		for (int i = 0; i < 40; i++) {
 			map.put(i, "v" + i);
@@ -78,7 +78,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void equalsAndHashCodeFollowTheMapContract() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		map.put("a", null);
 		map.put("b", 1);
 		Map<Object, Object> same = new HashMap<>();
@@ -97,7 +97,7 @@ public class ArrayMapTest {
 
 	@Test
 	public void toStringMarksAMapThatHoldsItself() {
-		l map = new l();
+		SimpleArrayMap map = new SimpleArrayMap();
 		map.put("k", map);
 		assertEquals("{k=(this Map)}", map.toString());
 		map.put("j", 1);

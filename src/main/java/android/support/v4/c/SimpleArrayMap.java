@@ -3,90 +3,90 @@ package android.support.v4.c;
 import java.util.Map;
 
 /**
- * Array-backed map: f holds key hashes, g holds key/value pairs with the key at 2*i and the value
- * at 2*i+1, and h counts the entries in use.
+ * Array-backed map: mHashes holds key hashes, mArray holds key/value pairs with the key at 2*i and
+ * the value at 2*i+1, and mSize counts the entries in use.
  */
-public class l {
-    static Object[] d;
-    static int e;
-    static Object[] b;
-    static int c_2;
-    Object[] g;
-    int[] f;
-    int h;
+public class SimpleArrayMap {
+    static Object[] mTwiceBaseCache;
+    static int mTwiceBaseCacheSize;
+    static Object[] mBaseCache;
+    static int mBaseCacheSize;
+    Object[] mArray;
+    int[] mHashes;
+    int mSize;
 
     /**
      * Starts on the shared empty arrays, so nothing is allocated until the first put.
      */
-    public l() {
-        f = c.a;
-        g = c.c;
-        h = 0;
+    public SimpleArrayMap() {
+        mHashes = ContainerHelpers.EMPTY_INTS;
+        mArray = ContainerHelpers.EMPTY_OBJECTS;
+        mSize = 0;
     }
 
     // Keeps up to 10 freed arrays each of capacity 8 and 4 for later reuse
-    static void a(int[] originalHashes, Object[] array, int size) {
+    static void freeArrays(int[] originalHashes, Object[] array, int size) {
         // Highest pair slot in use; for size 3 that is 5. Slots 0 and 1 are overwritten below, so
         // clearing stops at 2.
         int arrayLen = (size << 1) - 1;
         int i;
         if (originalHashes.length == 8) {
-            synchronized (a_2.class) {
-                if (e < 10) {
+            synchronized (ArrayCacheLock.class) {
+                if (mTwiceBaseCacheSize < 10) {
                     // Slot 0 links to the previously cached array and slot 1 holds its hash array,
                     // so the cache is a singly linked stack guarded by one class lock.
-                    array[0] = d;
+                    array[0] = mTwiceBaseCache;
                     array[1] = originalHashes;
                     for (i = arrayLen; i >= 2; i--) {
                         array[i] = null;
                     }
-                    d = array;
-                    e++;
+                    mTwiceBaseCache = array;
+                    mTwiceBaseCacheSize++;
                 }
             }
         } else if (originalHashes.length == 4) {
-            synchronized (a_2.class) {
-                if (c_2 < 10) {
-                    array[0] = b;
+            synchronized (ArrayCacheLock.class) {
+                if (mBaseCacheSize < 10) {
+                    array[0] = mBaseCache;
                     array[1] = originalHashes;
                     for (i = arrayLen; i >= 2; i--) {
                         array[i] = null;
                     }
-                    b = array;
-                    c_2++;
+                    mBaseCache = array;
+                    mBaseCacheSize++;
                 }
             }
         }
     }
 
-    private Object d(int index) {
-        return g[index << 1];
+    private Object keyAt(int index) {
+        return mArray[index << 1];
     }
 
     /**
      * Index of the null key, which is stored with hash 0, or a negative value when it is absent.
      */
-    final int a() {
-        int N = h;
+    final int indexOfNull() {
+        int N = mSize;
         if (N == 0) {
             return -1;
         }
-        int index = c.a(f, N, 0);
+        int index = ContainerHelpers.binarySearch(mHashes, N, 0);
         // A negative index is passed straight through. Several entries can share a hash, so the
         // scan runs forward and then backward while the hash matches.
-        if (index < 0 || g[index << 1] == null) {
+        if (index < 0 || mArray[index << 1] == null) {
             return index;
         }
         int end = index + 1;
-        while (end < N && f[end] == 0) {
-            if (g[end << 1] == null) {
+        while (end < N && mHashes[end] == 0) {
+            if (mArray[end << 1] == null) {
                 return end;
             }
             end++;
         }
         int i = index - 1;
-        while (i >= 0 && f[i] == 0) {
-            if (g[i << 1] == null) {
+        while (i >= 0 && mHashes[i] == 0) {
+            if (mArray[i << 1] == null) {
                 return i;
             }
             i--;
@@ -97,14 +97,14 @@ public class l {
     }
 
     /**
-     * Linear scan over values only, at odd slots; slot 5 maps to entry 2. A null key matches a
-     * null value.
+     * Linear scan over values only, at odd slots; slot 5 maps to entry 2. A null value matches a
+     * null slot.
      */
-    final int a(Object key) {
-        int N = h << 1;
-        Object[] array = this.g;
+    final int indexOfValue(Object value) {
+        int N = mSize << 1;
+        Object[] array = this.mArray;
         int i;
-        if (key == null) {
+        if (value == null) {
             for (i = 1; i < N; i += 2) {
                 if (array[i] == null) {
                     return i >> 1;
@@ -112,7 +112,7 @@ public class l {
             }
         } else {
             for (i = 1; i < N; i += 2) {
-                if (key.equals(array[i])) {
+                if (value.equals(array[i])) {
                     return i >> 1;
                 }
             }
@@ -121,27 +121,27 @@ public class l {
     }
 
     /**
-     * Same search as a(), for a non-null key with its precomputed hash.
+     * Same search as indexOfNull(), for a non-null key with its precomputed hash.
      */
-    final int a(Object key, int hash) {
-        int N = h;
+    final int indexOf(Object key, int hash) {
+        int N = mSize;
         if (N == 0) {
             return -1;
         }
-        int index = c.a(f, N, hash);
-        if (index < 0 || key.equals(g[index << 1])) {
+        int index = ContainerHelpers.binarySearch(mHashes, N, hash);
+        if (index < 0 || key.equals(mArray[index << 1])) {
             return index;
         }
         int end = index + 1;
-        while (end < N && f[end] == hash) {
-            if (key.equals(g[end << 1])) {
+        while (end < N && mHashes[end] == hash) {
+            if (key.equals(mArray[end << 1])) {
                 return end;
             }
             end++;
         }
         int i = index - 1;
-        while (i >= 0 && f[i] == hash) {
-            if (key.equals(g[i << 1])) {
+        while (i >= 0 && mHashes[i] == hash) {
+            if (key.equals(mArray[i << 1])) {
                 return i;
             }
             i--;
@@ -151,87 +151,87 @@ public class l {
 
     /**
      * Sizes 4 and 8 reuse a cached pair of arrays when one is available. Any other size allocates,
-     * with g twice as long as f.
+     * with mArray twice as long as mHashes.
      */
-    final void a(int size) {
+    final void allocArrays(int size) {
         if (size == 8) {
-            synchronized (a_2.class) {
-                if (d != null) {
-                    Object[] array = d;
-                    this.g = array;
-                    d = (Object[]) array[0];
-                    this.f = (int[]) array[1];
+            synchronized (ArrayCacheLock.class) {
+                if (mTwiceBaseCache != null) {
+                    Object[] array = mTwiceBaseCache;
+                    this.mArray = array;
+                    mTwiceBaseCache = (Object[]) array[0];
+                    this.mHashes = (int[]) array[1];
                     // Clear the link and hash slots so the reused array starts without stale
                     // references.
                     array[1] = null;
                     array[0] = null;
-                    e--;
+                    mTwiceBaseCacheSize--;
                     return;
                 }
             }
         } else if (size == 4) {
-            synchronized (a_2.class) {
-                if (b != null) {
-                    Object[] array = b;
-                    this.g = array;
-                    b = (Object[]) array[0];
-                    this.f = (int[]) array[1];
+            synchronized (ArrayCacheLock.class) {
+                if (mBaseCache != null) {
+                    Object[] array = mBaseCache;
+                    this.mArray = array;
+                    mBaseCache = (Object[]) array[0];
+                    this.mHashes = (int[]) array[1];
                     array[1] = null;
                     array[0] = null;
-                    c_2--;
+                    mBaseCacheSize--;
                     return;
                 }
             }
         }
-        this.f = new int[size];
-        this.g = new Object[(size << 1)];
+        this.mHashes = new int[size];
+        this.mArray = new Object[(size << 1)];
     }
 
-    public final Object b(int index) {
-        return this.g[(index << 1) + 1];
+    public final Object valueAt(int index) {
+        return this.mArray[(index << 1) + 1];
     }
 
     /**
-     * Removes entry index and returns its value; index must be below h.
+     * Removes entry index and returns its value; index must be below mSize.
      */
-    public final Object c(int index) {
-        Object old = this.g[(index << 1) + 1];
+    public final Object removeAt(int index) {
+        Object old = this.mArray[(index << 1) + 1];
         // Removing the last entry hands the arrays to the cache and falls back to the shared empty
         // arrays.
-        if (this.h <= 1) {
-            a(this.f, this.g, this.h);
-            this.f = c.a;
-            this.g = c.c;
-            this.h = 0;
-        } else if (this.f.length <= 8 || this.h >= this.f.length / 3) {
-            this.h--;
-            if (index < this.h) {
-                System.arraycopy(this.f, index + 1, this.f, index, this.h - index);
-                System.arraycopy(this.g, (index + 1) << 1, this.g, index << 1, (this.h - index) << 1);
+        if (this.mSize <= 1) {
+            freeArrays(this.mHashes, this.mArray, this.mSize);
+            this.mHashes = ContainerHelpers.EMPTY_INTS;
+            this.mArray = ContainerHelpers.EMPTY_OBJECTS;
+            this.mSize = 0;
+        } else if (this.mHashes.length <= 8 || this.mSize >= this.mHashes.length / 3) {
+            this.mSize--;
+            if (index < this.mSize) {
+                System.arraycopy(this.mHashes, index + 1, this.mHashes, index, this.mSize - index);
+                System.arraycopy(this.mArray, (index + 1) << 1, this.mArray, index << 1, (this.mSize - index) << 1);
             }
             // Null the vacated tail pair so it keeps no reference alive.
-            this.g[this.h << 1] = null;
-            this.g[(this.h << 1) + 1] = null;
+            this.mArray[this.mSize << 1] = null;
+            this.mArray[(this.mSize << 1) + 1] = null;
         } else {
-            // Otherwise shrink. h is still the size before removal, so capacity 48 with 10 entries
-            // becomes 15.
+            // Otherwise shrink. mSize is still the size before removal, so capacity 48 with 10
+            // entries becomes 15.
             int n;
-            if (this.h > 8) {
-                n = this.h + (this.h >> 1);
+            if (this.mSize > 8) {
+                n = this.mSize + (this.mSize >> 1);
             } else {
                 n = 8;
             }
-            int[] ohashes = this.f;
-            Object[] oarray = this.g;
-            a(n);
-            this.h--;
+            int[] ohashes = this.mHashes;
+            Object[] oarray = this.mArray;
+            allocArrays(n);
+            this.mSize--;
             if (index > 0) {
-                System.arraycopy(ohashes, 0, this.f, 0, index);
-                System.arraycopy(oarray, 0, this.g, 0, index << 1);
+                System.arraycopy(ohashes, 0, this.mHashes, 0, index);
+                System.arraycopy(oarray, 0, this.mArray, 0, index << 1);
             }
-            if (index < this.h) {
-                System.arraycopy(ohashes, index + 1, this.f, index, this.h - index);
-                System.arraycopy(oarray, (index + 1) << 1, this.g, index << 1, (this.h - index) << 1);
+            if (index < this.mSize) {
+                System.arraycopy(ohashes, index + 1, this.mHashes, index, this.mSize - index);
+                System.arraycopy(oarray, (index + 1) << 1, this.mArray, index << 1, (this.mSize - index) << 1);
             }
         }
         return old;
@@ -241,24 +241,24 @@ public class l {
      * Only a non-empty map has arrays worth returning to the cache.
      */
     public void clear() {
-        if (this.h != 0) {
-            a(this.f, this.g, this.h);
-            this.f = c.a;
-            this.g = c.c;
-            this.h = 0;
+        if (this.mSize != 0) {
+            freeArrays(this.mHashes, this.mArray, this.mSize);
+            this.mHashes = ContainerHelpers.EMPTY_INTS;
+            this.mArray = ContainerHelpers.EMPTY_OBJECTS;
+            this.mSize = 0;
         }
     }
 
     /**
-     * Null keys go through a() because key.hashCode() would throw.
+     * Null keys go through indexOfNull() because key.hashCode() would throw.
      */
     public boolean containsKey(Object key) {
         if (key == null) {
-            if (a() >= 0) {
+            if (indexOfNull() >= 0) {
                 return true;
             }
             return false;
-        } else if (a(key, key.hashCode()) >= 0) {
+        } else if (indexOf(key, key.hashCode()) >= 0) {
             return true;
         } else {
             return false;
@@ -269,7 +269,7 @@ public class l {
      * Linear in size, unlike key lookups.
      */
     public boolean containsValue(Object value) {
-        return a(value) >= 0;
+        return indexOfValue(value) >= 0;
     }
 
     @Override
@@ -289,9 +289,9 @@ public class l {
             }
 
             try {
-                for (int i = 0; i < h; i++) {
-                    Object key = d(i);
-                    Object mine = b(i);
+                for (int i = 0; i < mSize; i++) {
+                    Object key = keyAt(i);
+                    Object mine = valueAt(i);
                     Object theirs = map.get(key);
                     // A null value matches only when the other map really has the key, not when
                     // get returns null for a missing key.
@@ -317,11 +317,11 @@ public class l {
     {
         int index;
         if (key == null) {
-            index = a();
+            index = indexOfNull();
         } else {
-            index = a(key, key.hashCode());
+            index = indexOf(key, key.hashCode());
         }
-        return index >= 0 ? this.g[(index << 1) + 1] : null;
+        return index >= 0 ? this.mArray[(index << 1) + 1] : null;
     }
 
     @Override
@@ -329,10 +329,10 @@ public class l {
     {
         // Sum of key hash XOR value hash, as the Map contract defines it, so entry order does not
         // matter. A null value counts as 0.
-        int[] hashes = this.f;
-        Object[] array = this.g;
+        int[] hashes = this.mHashes;
+        Object[] array = this.mArray;
         int result = 0;
-        for (int i = 0; i < this.h; i++) {
+        for (int i = 0; i < this.mSize; i++) {
             Object v = array[(i << 1) + 1];
             result += (hashes[i] ^ (v == null ? 0 : v.hashCode()));
         }
@@ -341,7 +341,7 @@ public class l {
 
     public boolean isEmpty()
     {
-        return h <= 0;
+        return mSize <= 0;
     }
 
     /**
@@ -353,49 +353,49 @@ public class l {
         int index;
         if (key == null) {
             hash = 0;
-            index = a();
+            index = indexOfNull();
         } else {
             hash = key.hashCode();
-            index = a(key, hash);
+            index = indexOf(key, hash);
         }
         if (index >= 0) {
             index = (index << 1) + 1;
-            Object old = this.g[index];
-            this.g[index] = value;
+            Object old = this.mArray[index];
+            this.mArray[index] = value;
             return old;
         }
         // Undo the negative encoding to get the slot where the key belongs.
         index ^= -1;
-        if (this.h >= this.f.length) {
+        if (this.mSize >= this.mHashes.length) {
             int n;
             // Growth steps are 0 to 4, 4 to 8, then one and a half times: 8 becomes 12, and 12
             // becomes 18.
-            if (this.h >= 8) {
-                n = this.h + (this.h >> 1);
-            } else if (this.h >= 4) {
+            if (this.mSize >= 8) {
+                n = this.mSize + (this.mSize >> 1);
+            } else if (this.mSize >= 4) {
                 n = 8;
             } else {
                 n = 4;
             }
-            int[] ohashes = this.f;
-            Object[] oarray = this.g;
-            a(n);
-            if (this.f.length > 0) {
-                System.arraycopy(ohashes, 0, this.f, 0, ohashes.length);
-                System.arraycopy(oarray, 0, this.g, 0, oarray.length);
+            int[] ohashes = this.mHashes;
+            Object[] oarray = this.mArray;
+            allocArrays(n);
+            if (this.mHashes.length > 0) {
+                System.arraycopy(ohashes, 0, this.mHashes, 0, ohashes.length);
+                System.arraycopy(oarray, 0, this.mArray, 0, oarray.length);
             }
             // Old arrays go back to the cache, which keeps only lengths 4 and 8.
-            a(ohashes, oarray, this.h);
+            freeArrays(ohashes, oarray, this.mSize);
         }
         // Open the slot by shifting later entries right by one.
-        if (index < this.h) {
-            System.arraycopy(this.f, index, this.f, index + 1, this.h - index);
-            System.arraycopy(this.g, index << 1, this.g, (index + 1) << 1, (this.h - index) << 1);
+        if (index < this.mSize) {
+            System.arraycopy(this.mHashes, index, this.mHashes, index + 1, this.mSize - index);
+            System.arraycopy(this.mArray, index << 1, this.mArray, (index + 1) << 1, (this.mSize - index) << 1);
         }
-        this.f[index] = hash;
-        this.g[index << 1] = key;
-        this.g[(index << 1) + 1] = value;
-        this.h++;
+        this.mHashes[index] = hash;
+        this.mArray[index << 1] = key;
+        this.mArray[(index << 1) + 1] = value;
+        this.mSize++;
         return null;
     }
 
@@ -403,16 +403,16 @@ public class l {
     {
         int index;
         if (key == null) {
-            index = a();
+            index = indexOfNull();
         } else {
-            index = a(key, key.hashCode());
+            index = indexOf(key, key.hashCode());
         }
-        return index >= 0 ? c(index) : null;
+        return index >= 0 ? removeAt(index) : null;
     }
 
     public int size()
     {
-        return this.h;
+        return this.mSize;
     }
 
     @Override
@@ -423,13 +423,13 @@ public class l {
             str = "{}";
         } else {
             // Rough starting capacity of 28 characters per entry.
-            StringBuilder buffer = new StringBuilder(this.h * 28);
+            StringBuilder buffer = new StringBuilder(this.mSize * 28);
             buffer.append('{');
-            for (int i = 0; i < this.h; i++) {
+            for (int i = 0; i < this.mSize; i++) {
                 if (i > 0) {
                     buffer.append(", ");
                 }
-                Object key = d(i);
+                Object key = keyAt(i);
                 // A map that contains itself prints a marker instead of recursing without end.
                 if (key != this) {
                     buffer.append(key);
@@ -437,7 +437,7 @@ public class l {
                     buffer.append("(this Map)");
                 }
                 buffer.append('=');
-                Object value = b(i);
+                Object value = valueAt(i);
                 if (value != this) {
                     buffer.append(value);
                 } else {

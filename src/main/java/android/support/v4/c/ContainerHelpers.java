@@ -1,16 +1,16 @@
 package android.support.v4.c;
 
 /**
- * The shared empty arrays that l starts on, and the search over its sorted key hashes.
+ * The shared empty arrays that SimpleArrayMap starts on, and the search over its sorted key hashes.
  */
-class c {
-    static final int[] a = new int[0];
-    static final Object[] c = new Object[0];
+class ContainerHelpers {
+    static final int[] EMPTY_INTS = new int[0];
+    static final Object[] EMPTY_OBJECTS = new Object[0];
 
     /**
      * Binary search over the first size hashes: the index of hash, or ~point where it belongs.
      */
-    static int a(int[] hashes, int size, int hash) {
+    static int binarySearch(int[] hashes, int size, int hash) {
         int lo = 0;
         int hi = size - 1;
         while (lo <= hi) {
