@@ -28,12 +28,12 @@ final class DeleteSoundClickListener implements View.OnClickListener
             // Only the plain name is passed; the confirm handler falls back to the hashed name
             // itself.
             File file = new File(this.sounds.storageDir + this.sounds.trackNames[this.sounds.currentTrack] + ".mp3");
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.sounds);
-            localBuilder.setTitle("حذف فایل صوتی");
-            localBuilder.setMessage("آیا برای حذف فایل مطمئن هستید؟");
-            localBuilder.setPositiveButton("حذف کن", new DeleteConfirmListener(this, file));
-            localBuilder.setNegativeButton("بیخیال", new DeleteCancelListener(this));
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.sounds);
+            builder.setTitle("حذف فایل صوتی");
+            builder.setMessage("آیا برای حذف فایل مطمئن هستید؟");
+            builder.setPositiveButton("حذف کن", new DeleteConfirmListener(this, file));
+            builder.setNegativeButton("بیخیال", new DeleteCancelListener(this));
+            builder.create().show();
         }
     }
 }

@@ -17,17 +17,17 @@ final class DonateDialogListener implements BillingStateListener
     }
 
     @Override
-    public final void onQueryFinished(BillingResult paramIBillingResult, Inventory paramInventory)
+    public final void onQueryFinished(BillingResult result, Inventory inventory)
     {
         // Dismissed before the result check, so the dialog also closes when the query fails.
         hemayat.progressDialog.dismiss();
         // setupDone is only ever set here, and only to true, when Don100 is owned.
-        if (!paramIBillingResult.isFailure())
-            if (paramInventory.hasPurchase("Don100"))
-                this.hemayat.setupDone = paramInventory.hasPurchase("Don100");
-            else if (!paramInventory.hasPurchase("Don500"))
+        if (!result.isFailure())
+            if (inventory.hasPurchase("Don100"))
+                this.hemayat.setupDone = inventory.hasPurchase("Don100");
+            else if (!inventory.hasPurchase("Don500"))
             {
-                paramInventory.hasPurchase("Don1000");
+                inventory.hasPurchase("Don1000");
             }
     }
 }

@@ -60,31 +60,31 @@ public class Hemayat
 
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    Log.d("", "onActivityResult(" + paramInt1 + "," + paramInt2 + "," + paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
+    Log.d("", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
     // Results the billing helper handles end here; the rest fall through to the second super call.
-    if (this.billingHelper.handleActivityResult(paramInt1, paramInt2, paramIntent)) {
+    if (this.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
       return;
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == R.id.donate100) {
+    if (view.getId() == R.id.donate100) {
       // The product id picks the amount, and every purchase sends the same developer payload.
       this.billingHelper.launchPurchaseFlow(this, "Don100", this.purchaseListener, "payload-string");
     }
-    else if (paramView.getId() == R.id.donate500) {
+    else if (view.getId() == R.id.donate500) {
       this.billingHelper.launchPurchaseFlow(this, "Don500", this.purchaseListener, "payload-string");
     }
-    else if (paramView.getId() == R.id.donate1000) {
+    else if (view.getId() == R.id.donate1000) {
       this.billingHelper.launchPurchaseFlow(this, "Don1000", this.purchaseListener, "payload-string");
     }
-    else if (paramView.getId() == R.id.otherApp) {
+    else if (view.getId() == R.id.otherApp) {
       startActivity(new Intent(this, OtherApps.class));
     }
 
@@ -134,29 +134,29 @@ public class Hemayat
     this.prefs = getSharedPreferences("ahd", 0);
     this.prefsEditor = this.prefs.edit();
     this.typeface = Typeface.SERIF;
-    TextView localTextView = (TextView)findViewById(R.id.textView1);
+    TextView textView = (TextView)findViewById(R.id.textView1);
     int i = this.prefs.getInt("face", 0);
     // Page.getFontPath returns "SERIF" for the built-in font and an asset path otherwise.
-    if (Page.getFontPath(i).equals("SERIF")) localTextView.setTypeface(Typeface.SERIF);
-    else localTextView.setTypeface(Typeface.createFromAsset(getAssets(), Page.getFontPath(i)));
+    if (Page.getFontPath(i).equals("SERIF")) textView.setTypeface(Typeface.SERIF);
+    else textView.setTypeface(Typeface.createFromAsset(getAssets(), Page.getFontPath(i)));
     // Unit 0 is pixels. With no saved size the text is 50 px.
-    localTextView.setTextSize(0, this.prefs.getFloat("font", 50.0F));
-    InputStream localInputStream = getResources().openRawResource(R.raw.hemayat);
+    textView.setTextSize(0, this.prefs.getFloat("font", 50.0F));
+    InputStream stream = getResources().openRawResource(R.raw.hemayat);
     String str = "";
     try
     {
     	// The buffer is sized from available(), and the text is decoded with the platform default
     	// charset.
-    	byte[] arrayOfByte = new byte[localInputStream.available()];
-      while (localInputStream.read(arrayOfByte) != -1);
-      str = new StringBuilder(str).append(new String(arrayOfByte)).toString();
-      localInputStream.close();
+    	byte[] bytes = new byte[stream.available()];
+      while (stream.read(bytes) != -1);
+      str = new StringBuilder(str).append(new String(bytes)).toString();
+      stream.close();
     }
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
     }
-    localTextView.setText(Html.fromHtml(str));
+    textView.setText(Html.fromHtml(str));
   }
 
   @Override

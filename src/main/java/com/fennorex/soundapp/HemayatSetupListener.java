@@ -26,15 +26,15 @@ final class HemayatSetupListener implements SetupListener {
 			Log.d("", "Problem setting up In-app Billing: " + result);
 		}
 
-		final BillingHelper helpert=activity.billingHelper;
+		final BillingHelper helper=activity.billingHelper;
 		final BillingStateListener billingStateListener=activity.billingStateListener;
 		// The Handler binds to the thread calling onSetupFinished, which must have a Looper.
-		final Handler handlert=new Handler();
+		final Handler handler=new Handler();
 
 		// Clears any pending async flag before marking queryInventory as started.
-		helpert.flagEndAsync();
-		helpert.flagStartAsync("queryInventory");
-		helpert.logDebug("refresh inventory");
-		new Thread(new InventoryRunnable(helpert, billingStateListener, handlert)).start();
+		helper.flagEndAsync();
+		helper.flagStartAsync("queryInventory");
+		helper.logDebug("refresh inventory");
+		new Thread(new InventoryRunnable(helper, billingStateListener, handler)).start();
 	}
 }

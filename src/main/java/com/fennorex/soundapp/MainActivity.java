@@ -28,66 +28,66 @@ public class MainActivity
   /**
    * Opens the screen for the tapped icon; ids not listed here do nothing.
    */
-  protected final void handleNavClick(View paramView)
+  protected final void handleNavClick(View view)
   {
-    if (paramView.getId() == R.id.aboutIv)
+    if (view.getId() == R.id.aboutIv)
     {
-      Intent localIntent4 = new Intent(this, Page.class);
+      Intent intent = new Intent(this, Page.class);
       // The about text is read here and passed whole as the "string" extra.
-      InputStream localInputStream = getResources().openRawResource(R.raw.about);
+      InputStream stream = getResources().openRawResource(R.raw.about);
       String str = "";
       try
       {
-        byte[] arrayOfByte = new byte[localInputStream.available()];
-        while (localInputStream.read(arrayOfByte) != -1);
-        str = new StringBuilder(str).append(new String(arrayOfByte)).toString();
-        localInputStream.close();
+        byte[] bytes = new byte[stream.available()];
+        while (stream.read(bytes) != -1);
+        str = new StringBuilder(str).append(new String(bytes)).toString();
+        stream.close();
       }
       catch (IOException localIOException)
       {
         localIOException.printStackTrace();
       }
-      localIntent4.putExtra("string", str);
-      startActivity(localIntent4);
+      intent.putExtra("string", str);
+      startActivity(intent);
     }
     else
     {
-      if (paramView.getId() == R.id.doaIv)
+      if (view.getId() == R.id.doaIv)
       {
-        Intent localIntent3 = new Intent(this, Page.class);
-        localIntent3.putExtra("string", " ");
+        Intent intent = new Intent(this, Page.class);
+        intent.putExtra("string", " ");
         // The prayer page gets a blank "string" and the raw resource id under "ahd".
-        localIntent3.putExtra("ahd", R.raw.doa_ahd);
-        startActivity(localIntent3);
+        intent.putExtra("ahd", R.raw.doa_ahd);
+        startActivity(intent);
         return;
       }
-      if (paramView.getId() == R.id.soundIv)
+      if (view.getId() == R.id.soundIv)
       {
-        Intent localIntent2 = new Intent(this, Sounds.class);
-        localIntent2.putExtra("header", R.raw.links);
-        localIntent2.putExtra("picId", R.drawable.g11);
-        startActivity(localIntent2);
+        Intent intent = new Intent(this, Sounds.class);
+        intent.putExtra("header", R.raw.links);
+        intent.putExtra("picId", R.drawable.g11);
+        startActivity(intent);
         return;
       }
-      if (paramView.getId() == R.id.textsIv)
+      if (view.getId() == R.id.textsIv)
       {
-        Intent localIntent1 = new Intent(this, TextMenu.class);
-        localIntent1.putExtra("mode", "text");
-        localIntent1.putExtra("header", "ts");
-        startActivity(localIntent1);
+        Intent intent = new Intent(this, TextMenu.class);
+        intent.putExtra("mode", "text");
+        intent.putExtra("header", "ts");
+        startActivity(intent);
         return;
       }
-      if (paramView.getId() == R.id.galleryIv)
+      if (view.getId() == R.id.galleryIv)
       {
         startActivity(new Intent(this, MyGallery.class));
         return;
       }
-      if (paramView.getId() == R.id.hemayatIv)
+      if (view.getId() == R.id.hemayatIv)
       {
-        Intent localIntent = new Intent(this, Hemayat.class);
+        Intent intent = new Intent(this, Hemayat.class);
         // Hemayat's onCreate reads R.raw.hemayat directly and does not read this extra.
-        localIntent.putExtra("string", R.raw.hemayat);
-        startActivity(localIntent);
+        intent.putExtra("string", R.raw.hemayat);
+        startActivity(intent);
       }
     }
   }
@@ -95,32 +95,32 @@ public class MainActivity
   @Override
   public void onBackPressed()
   {
-    Dialog localDialog = new Dialog(this);
-    localDialog.setContentView(R.layout.exit_dialog);
-    Button localButton1 = (Button)localDialog.findViewById(R.id.yes);
-    View.OnClickListener local1 = new MainActivityFinishClickListener(this);
-    localButton1.setOnClickListener(local1);
-    Button localButton2 = (Button)localDialog.findViewById(R.id.no);
-    local1 = new MainActivityDialogCancelListener(this, localDialog);
-    localButton2.setOnClickListener(local1);
-    Button localButton3 = (Button)localDialog.findViewById(R.id.vote);
+    Dialog dialog = new Dialog(this);
+    dialog.setContentView(R.layout.exit_dialog);
+    Button yesButton = (Button)dialog.findViewById(R.id.yes);
+    View.OnClickListener listener = new MainActivityFinishClickListener(this);
+    yesButton.setOnClickListener(listener);
+    Button noButton = (Button)dialog.findViewById(R.id.no);
+    listener = new MainActivityDialogCancelListener(this, dialog);
+    noButton.setOnClickListener(listener);
+    Button voteButton = (Button)dialog.findViewById(R.id.vote);
     // Visibility 8 is View.GONE, so the rate and support buttons hide once their pref flags are
     // true.
-    if (this.prefs.getBoolean("vote", false)) localButton3.setVisibility(8);
+    if (this.prefs.getBoolean("vote", false)) voteButton.setVisibility(8);
     else
     {
-    	local1 = new MainActivityRateClickListener(this);
-      localButton3.setOnClickListener(local1);
+    	listener = new MainActivityRateClickListener(this);
+      voteButton.setOnClickListener(listener);
     }
-    Button localButton4 = (Button)localDialog.findViewById(R.id.hemayat);
+    Button hemayatButton = (Button)dialog.findViewById(R.id.hemayat);
     if (this.prefs.getBoolean("hemayat", false))
-      localButton4.setVisibility(8);
+      hemayatButton.setVisibility(8);
     else{
-    	local1 = new MainActivityHemayatClickListener(this);
-      localButton4.setOnClickListener(local1);
+    	listener = new MainActivityHemayatClickListener(this);
+      hemayatButton.setOnClickListener(listener);
     }
-    localDialog.setTitle("خروج");
-    localDialog.show();
+    dialog.setTitle("خروج");
+    dialog.show();
   }
 
   @Override
@@ -162,16 +162,16 @@ public class MainActivity
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.main, paramMenu);
+    getMenuInflater().inflate(R.menu.main, menu);
     return true;
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (paramMenuItem.getItemId() == R.id.exit)
+    if (item.getItemId() == R.id.exit)
     {
       // Duration 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this, "التماس دعا", 0).show();

@@ -40,11 +40,11 @@ public class MyGallery
     Typeface.createFromAsset(getAssets(), "fonts/B Badr.ttf");
     ((ImageView)findViewById(R.id.shareiv)).setOnClickListener(new ShareClickListener(this));
 
-    Gallery localGallery = (Gallery)findViewById(R.id.gallery1);
+    Gallery gallery = (Gallery)findViewById(R.id.gallery1);
     this.preview = ((ImageView)findViewById(R.id.imageView1));
-    localGallery.setSpacing(1);
-    localGallery.setAdapter(new MyGalleryAdapter(this,this));
-    localGallery.setOnItemClickListener(new MyGalleryItemClickListener(this));
+    gallery.setSpacing(1);
+    gallery.setAdapter(new MyGalleryAdapter(this,this));
+    gallery.setOnItemClickListener(new MyGalleryItemClickListener(this));
 
     ((Button)findViewById(R.id.setWallpaper)).setOnClickListener(new MyGallerySetWallpaperListener(this));
   }

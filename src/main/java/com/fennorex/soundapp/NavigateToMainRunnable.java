@@ -16,8 +16,8 @@ final class NavigateToMainRunnable implements Runnable
      */
     public final void run()
     {
-        Intent localIntent = new Intent(this.splash, MainActivity.class);
-        this.splash.startActivity(localIntent);
+        Intent intent = new Intent(this.splash, MainActivity.class);
+        this.splash.startActivity(intent);
         this.splash.finish();
     }
 }

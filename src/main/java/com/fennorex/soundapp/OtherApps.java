@@ -15,12 +15,12 @@ public class OtherApps
   int[] appIcons = new int[] { R.drawable.ring, R.drawable.shiroodi, R.drawable.galaxy_fighter };
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.other_apps);
-    ListView localListView = (ListView)findViewById(R.id.listView1);
-    localListView.setAdapter(new OtherAppsAdapter(this,this, this.appNames));
-    localListView.setOnItemClickListener(new OtherAppsItemClickListener(this));
+    ListView listView = (ListView)findViewById(R.id.listView1);
+    listView.setAdapter(new OtherAppsAdapter(this,this, this.appNames));
+    listView.setOnItemClickListener(new OtherAppsItemClickListener(this));
   }
 }

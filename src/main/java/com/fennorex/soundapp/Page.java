@@ -55,7 +55,7 @@ public class Page extends Activity {
 	SeekBar audioSeekBar;
 	Button settingsButton;
 	
-	int unusedCounter=-1;
+	int selection=-1;
 	
 	private Typeface typeface;
 	
@@ -70,7 +70,7 @@ public class Page extends Activity {
 	 */
 	private String[] frameNames= {"کادر شماره ۱","کادر شماره 2","کادر شماره 3","کادر شماره 4","کادر شماره 5","کادر شماره 6","کادر شماره 7","کادر شماره 8","شانسی"};
  	
-	int counter=0;
+	int currentLine=0;
 	
 	/**
 	 * Labels for the font dialog. Position i matches getFontPath(i), so the last entry (18) falls
@@ -152,18 +152,18 @@ public class Page extends Activity {
 			// For doa_ahd the text comes from the raw resource, with HTML stripped. The '&'
 			// separators are kept for the split below.
 			InputStream stream=getResources().openRawResource(R.raw.doa_ahd);
-			String gibberish=""; 
+			String text=""; 
 			try {
 				byte[] bytes = new byte[stream.available()];
 				while((stream.read(bytes))!=-1){}
 				// Decoded with the platform default charset.
-				gibberish+=new String(bytes);
+				text+=new String(bytes);
 				stream.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			content=Html.fromHtml(gibberish).toString();
+			content=Html.fromHtml(text).toString();
 		}
 		
 		// Load Preferences
@@ -198,18 +198,18 @@ public class Page extends Activity {
 			// The hidden text field holds the prayer, one segment a line, for ShareText.
 			textField.setText(TextUtils.join("\n", lines));
 			audioStream=getResources().openRawResource(R.raw.aye);
-			String gibberish=""; 
+			String text=""; 
 			try {
 				audioBytes = new byte[audioStream.available()];
 				while((audioStream.read(audioBytes))!=-1){}
-				gibberish+=new String(audioBytes);
+				text+=new String(audioBytes);
 				audioStream.close();
 				
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// Segments of the "aye" resource, split on ';', are handed to the prepared listener.
-			String[] ayes=gibberish.split(";");
+			String[] ayes=text.split(";");
 			mainLines=new TextView[lines.length/2];
 			allLines=new TextView[lines.length];
 			for(int i=0;i<lines.length;i++){
@@ -390,8 +390,8 @@ public class Page extends Activity {
 		// Choose page frame
 		else if(item.getItemId()==R.id.margin){
 			ImageView kadr=(ImageView)findViewById(R.id.kadr);
-			// The font dialog shares unusedCounter, so this dialog starts with nothing chosen.
-			unusedCounter=-1;
+			// The font dialog shares selection, so this dialog starts with nothing chosen.
+			selection=-1;
 			
 			LayoutInflater inflater= (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			

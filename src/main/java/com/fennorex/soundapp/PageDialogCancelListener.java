@@ -10,15 +10,15 @@ import android.view.View.OnClickListener;
 final class PageDialogCancelListener implements OnClickListener {
 
 	final Page page;
-	private final AlertDialog helpDialog;
+	private final AlertDialog dialog;
 
-	PageDialogCancelListener(Page page, AlertDialog helpDialog) {
+	PageDialogCancelListener(Page page, AlertDialog dialog) {
 		this.page=page;
-		this.helpDialog = helpDialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		helpDialog.cancel();
+		dialog.cancel();
 	}
 }

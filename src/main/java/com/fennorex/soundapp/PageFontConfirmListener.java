@@ -10,12 +10,12 @@ final class PageFontConfirmListener implements OnClickListener {
 
 	final Page page;
 	private final TextView textView;
-	private final AlertDialog helpDialog;
+	private final AlertDialog dialog;
 
-	PageFontConfirmListener(Page page, TextView textView,AlertDialog helpDialog) {
+	PageFontConfirmListener(Page page, TextView textView,AlertDialog dialog) {
 		this.page=page;
 		this.textView = textView;
-		this.helpDialog = helpDialog;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ final class PageFontConfirmListener implements OnClickListener {
 			}
 		}
 		
-		// Saves unusedCounter under "face", not the typeface itself, so the stored value is
+		// Saves selection under "face", not the typeface itself, so the stored value is
 		// whatever that field last held.
-		page.prefsEditor.putInt("face", page.unusedCounter);
+		page.prefsEditor.putInt("face", page.selection);
 		page.prefsEditor.commit();
 
-		helpDialog.cancel();
+		dialog.cancel();
 	}
 }

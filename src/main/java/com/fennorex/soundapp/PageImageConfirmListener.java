@@ -8,24 +8,24 @@ import android.widget.Toast;
 final class PageImageConfirmListener implements OnClickListener {
 
 	final Page page;
-	private final AlertDialog helpDialog;
+	private final AlertDialog dialog;
 
-	PageImageConfirmListener(Page page, AlertDialog helpDialog) {
+	PageImageConfirmListener(Page page, AlertDialog dialog) {
 		this.page=page;
-		this.helpDialog = helpDialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// -1 means nothing is selected. After "kadr" is saved, the value returns to -1 so the next
 		// dialog starts empty.
-		if(page.unusedCounter==-1){
+		if(page.selection==-1){
 			Toast.makeText(page, "\u0644\u0637\u0641\u0627 \u06cc\u06a9\u06cc \u0627\u0632 \u06af\u0632\u06cc\u0646\u0647 \u0647\u0627 \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_LONG).show();
 		} else{
-			page.prefsEditor.putInt("kadr", page.unusedCounter);
+			page.prefsEditor.putInt("kadr", page.selection);
 			page.prefsEditor.commit();
-			helpDialog.cancel();
-			page.unusedCounter=-1;
+			dialog.cancel();
+			page.selection=-1;
 		}
 	}
 }

@@ -25,12 +25,12 @@ final class PageImageItemClickListener implements OnItemClickListener {
 		if(position==8){
 			int selectedIndex=new Random().nextInt(MyGallery.imageCount);
 			faceImage.setImageResource(page.getResources().getIdentifier("g"+selectedIndex, "drawable", page.getPackageName()));
-			page.unusedCounter=5;
+			page.selection=5;
 		}else{
 			int selectedIndex=position;
 			int resID = page.getResources().getIdentifier("kadr"+selectedIndex, "drawable", page.getPackageName());
 			faceImage.setImageResource(resID);
-			page.unusedCounter=selectedIndex;
+			page.selection=selectedIndex;
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PageProgressTracker implements Runnable {
 				for (int i = timestamps.length-1; i >=0 ; i--) {
 					if(listener.page.player.getCurrentPosition()>Integer.parseInt(timestamps[i])){
 						System.out.println("find in "+i);
-						listener.page.counter=i;
+						listener.page.currentLine=i;
 						// Scrolling must happen on the UI thread, hence the post.
 						listener.page.scrollView.post(new PageScrollRunnable(this));
 						break;

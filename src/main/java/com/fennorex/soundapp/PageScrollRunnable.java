@@ -10,12 +10,12 @@ final class PageScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// counter indexes lineBottoms, so lineBottoms needs an entry for every timestamp. Before the
-		// lines are measured there is nothing to scroll to; a later poll scrolls.
+		// currentLine indexes lineBottoms, so lineBottoms needs an entry for every timestamp. Before
+		// the lines are measured there is nothing to scroll to; a later poll scrolls.
 		if(task.listener.page.lineBottoms==null)
 			return;
-		int p= task.listener.page.lineBottoms[task.listener.page.counter];
-		System.out.println("p is "+ p);
-		task.listener.page.scrollView.scrollTo(0,p);
+		int bottom= task.listener.page.lineBottoms[task.listener.page.currentLine];
+		System.out.println("p is "+ bottom);
+		task.listener.page.scrollView.scrollTo(0,bottom);
 	}
 }

@@ -9,11 +9,11 @@ final class ScrollToRunnable implements Runnable
     private final int scrollY;
     final Page page;
     
-    ScrollToRunnable(Page page, int paramInt1, int paramInt2)
+    ScrollToRunnable(Page page, int scrollX, int scrollY)
     {
       this.page = page;
-      this.scrollX = paramInt1;
-      this.scrollY = paramInt2;
+      this.scrollX = scrollX;
+      this.scrollY = scrollY;
     }
   
   public final void run()

@@ -23,19 +23,19 @@ final class SoundItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
       // Remembered so the save and delete buttons know which track to use.
-      this.sounds.currentTrack = paramInt;
+      this.sounds.currentTrack = position;
       if ((this.sounds.player != null) && (this.sounds.player.isPlaying()))
         this.sounds.player.stop();
       boolean hashName = false;
       // Tracks are looked up under their plain name first, then under the Sounds.hashOf name, both
       // with .mp3 appended to storageDir.
-      File file = new File(this.sounds.storageDir + this.sounds.trackNames[paramInt] + ".mp3");
+      File file = new File(this.sounds.storageDir + this.sounds.trackNames[position] + ".mp3");
       if (!file.exists())
       {
-        file = new File(this.sounds.storageDir + Sounds.hashOf(this.sounds.trackNames[paramInt]) + ".mp3");
+        file = new File(this.sounds.storageDir + Sounds.hashOf(this.sounds.trackNames[position]) + ".mp3");
         hashName = true;
       }
       if (file.exists())
@@ -50,9 +50,9 @@ final class SoundItemClickListener implements AdapterView.OnItemClickListener
         {
           this.sounds.player.reset();
           if (hashName)
-            this.sounds.player.setDataSource(this.sounds.storageDir + Sounds.hashOf(this.sounds.trackNames[paramInt]) + ".mp3");
+            this.sounds.player.setDataSource(this.sounds.storageDir + Sounds.hashOf(this.sounds.trackNames[position]) + ".mp3");
           else
-            this.sounds.player.setDataSource(this.sounds.storageDir + this.sounds.trackNames[paramInt] + ".mp3");
+            this.sounds.player.setDataSource(this.sounds.storageDir + this.sounds.trackNames[position] + ".mp3");
           // prepare() blocks until the file is ready, so playback can start right away.
           this.sounds.player.prepare();
           this.sounds.player.start();
@@ -87,7 +87,7 @@ final class SoundItemClickListener implements AdapterView.OnItemClickListener
         DownloadTask localDownloadTask = new DownloadTask(this.sounds, this.sounds);
         // Arguments are URL, target directory and file name. DownloadTask joins directory and
         // name, so storageDir must end with a separator.
-        localDownloadTask.execute(new String[] { this.sounds.trackFiles[paramInt], this.sounds.storageDir, Sounds.hashOf(this.sounds.trackNames[paramInt]) + ".mp3" });
+        localDownloadTask.execute(new String[] { this.sounds.trackFiles[position], this.sounds.storageDir, Sounds.hashOf(this.sounds.trackNames[position]) + ".mp3" });
         // Cancelling the dialog cancels the download task.
         this.sounds.progressDialog.setOnCancelListener(new DownloadCancelListener(this, localDownloadTask));
       }

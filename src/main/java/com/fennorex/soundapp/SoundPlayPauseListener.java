@@ -11,7 +11,7 @@ final class SoundPlayPauseListener implements View.OnClickListener
       this.sounds = sounds;
     }
     
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
       // Ignored until a track has been opened; then pauses a playing track or resumes a paused
       // one.

@@ -121,11 +121,11 @@ public class Sounds extends Activity{
 		//build the table of tracks from the indicated text
 		int header=getIntent().getExtras().getInt("header");
 		InputStream stream=getResources().openRawResource(header);
-		String gibberish=""; 
+		String text=""; 
 		try {
 			byte[] bytes = new byte[stream.available()];
 			while((stream.read(bytes))!=-1){}
-			gibberish+=new String(bytes);
+			text+=new String(bytes);
 			stream.close();
 			
 		} catch (IOException e) {
@@ -133,7 +133,7 @@ public class Sounds extends Activity{
 		}
 		
 		// Every entry needs an '='. Without one, data[1] throws.
-		trackNames=gibberish.split(";");
+		trackNames=text.split(";");
 		trackFiles=new String[trackNames.length];
 		
 		// Split header text into names and Sound ID's

@@ -105,18 +105,18 @@ public class TextMenu extends Activity {
 		// The "header" extra holds a raw resource name, not an id.
 		int resourceId=getResources().getIdentifier(getIntent().getExtras().getString("header"), "raw", getPackageName());
 		InputStream stream=getResources().openRawResource(resourceId);
-		String gibberish=""; 
+		String text=""; 
 		try {
 			byte[] bytes = new byte[stream.available()];
 			while((stream.read(bytes))!=-1){}
-			gibberish+=new String(bytes);
+			text+=new String(bytes);
 			stream.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
-		titles=parseTitles(gibberish);
+		titles=parseTitles(text);
 		
 		// The default index 1 applies only when no "face" value is stored.
 		fontIndex=prefs.getInt("face", 1);

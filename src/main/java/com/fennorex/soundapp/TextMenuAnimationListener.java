@@ -9,17 +9,17 @@ import android.view.animation.Animation.AnimationListener;
  */
 final class TextMenuAnimationListener implements AnimationListener {
 
-	final TextMenuItemClickListener adapter;
+	final TextMenuItemClickListener itemClick;
 	private final int position;
 
-	TextMenuAnimationListener(TextMenuItemClickListener adapter, int position) {
-		this.adapter=adapter;
+	TextMenuAnimationListener(TextMenuItemClickListener itemClick, int position) {
+		this.itemClick=itemClick;
 		this.position = position;
 	}
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		TextMenu.openText(adapter.menu, position);
+		TextMenu.openText(itemClick.menu, position);
 	}
 
 	@Override

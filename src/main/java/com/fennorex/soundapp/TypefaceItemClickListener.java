@@ -10,23 +10,23 @@ final class TypefaceItemClickListener implements AdapterView.OnItemClickListener
     private final TextView previewView;
     final Page page;
 
-    TypefaceItemClickListener(Page page, TextView paramTextView)
+    TypefaceItemClickListener(Page page, TextView previewView)
     {
         this.page = page;
-        this.previewView = paramTextView;
+        this.previewView = previewView;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // the last entry is the built-in serif face, the others are loaded from assets
-        if (paramInt == -1 + this.page.fontNames.length) {
+        if (position == this.page.fontNames.length - 1) {
             this.previewView.setTypeface(Typeface.SERIF);
-            // The chosen position is recorded in unusedCounter in both branches.
-            this.page.unusedCounter = paramInt;
+            // The chosen position is recorded in selection in both branches.
+            this.page.selection = position;
         } else {
             // Every other position loads a face from assets on each click, using the path
             // Page.getFontPath gives for that position.
-            this.previewView.setTypeface(Typeface.createFromAsset(this.page.getAssets(), Page.getFontPath(paramInt)));
-            this.page.unusedCounter = paramInt;
+            this.previewView.setTypeface(Typeface.createFromAsset(this.page.getAssets(), Page.getFontPath(position)));
+            this.page.selection = position;
         }
     }
 }

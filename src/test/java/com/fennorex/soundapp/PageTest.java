@@ -46,7 +46,7 @@ public class PageTest extends AppTest {
 		assertEquals(Phone.DURATION, page.audioSeekBar.getMax());
 		idleFor(4500);
 		ScrollView scroll = page.scrollView;
-		await(() -> page.counter == 2);
+		await(() -> page.currentLine == 2);
 		idleFor(0);
 		assertEquals(0, scroll.getScrollY());
 		controller.windowFocusChanged(true);
