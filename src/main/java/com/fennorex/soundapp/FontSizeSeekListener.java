@@ -19,7 +19,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
     {
         // Only the preview text follows the drag; the page is restyled once the thumb is released.
-        this.fontPreview.setText(new StringBuilder(String.valueOf(progress)).toString());
+        this.fontPreview.setText(String.valueOf(progress));
     }
 
     @Override
@@ -38,7 +38,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener
             for (int i = 0; i < this.page.allLines.length; i++)
                 this.page.allLines[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         // Stored as a float under the key font; commit writes before returning.
-        this.page.prefsEditor.putFloat("font", (float) fontSize);
+        this.page.prefsEditor.putFloat("font", fontSize);
         this.page.prefsEditor.commit();
     }
 }

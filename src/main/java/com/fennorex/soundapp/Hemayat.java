@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -117,10 +118,9 @@ public class Hemayat
     helper.serviceConnection = new ServiceConnectionListener(helper, setupListener);
     Intent serviceIntent = new Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND");
     serviceIntent.setPackage("com.farsitel.bazaar");
-    // Bind only when a service for this action resolves inside the Bazaar package. Flag 1 is
-    // BIND_AUTO_CREATE.
+    // Bind only when a service for this action resolves inside the Bazaar package.
     if (!helper.context.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
-      helper.context.bindService(serviceIntent, helper.serviceConnection, 1);
+      helper.context.bindService(serviceIntent, helper.serviceConnection, BIND_AUTO_CREATE);
     } else {
       // Without the service, the listener gets result code 3 straight away.
       setupListener.onSetupFinished(new BillingResult(3, "Billing service unavailable on device."));
@@ -131,7 +131,7 @@ public class Hemayat
     ((Button)findViewById(R.id.donate1000)).setOnClickListener(this);
     ((Button)findViewById(R.id.otherApp)).setOnClickListener(this);
 
-    this.prefs = getSharedPreferences("ahd", 0);
+    this.prefs = getSharedPreferences("ahd", MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     this.typeface = Typeface.SERIF;
     TextView textView = (TextView)findViewById(R.id.textView1);
@@ -139,8 +139,8 @@ public class Hemayat
     // Page.getFontPath returns "SERIF" for the built-in font and an asset path otherwise.
     if (Page.getFontPath(i).equals("SERIF")) textView.setTypeface(Typeface.SERIF);
     else textView.setTypeface(Typeface.createFromAsset(getAssets(), Page.getFontPath(i)));
-    // Unit 0 is pixels. With no saved size the text is 50 px.
-    textView.setTextSize(0, this.prefs.getFloat("font", 50.0F));
+    // With no saved size the text is 50 px.
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.prefs.getFloat("font", 50.0F));
     InputStream stream = getResources().openRawResource(R.raw.hemayat);
     String str = "";
     try
@@ -149,7 +149,7 @@ public class Hemayat
     	// charset.
     	byte[] bytes = new byte[stream.available()];
       while (stream.read(bytes) != -1);
-      str = new StringBuilder(str).append(new String(bytes)).toString();
+      str = new String(bytes);
       stream.close();
     }
     catch (IOException localIOException)

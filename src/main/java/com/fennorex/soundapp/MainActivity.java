@@ -40,7 +40,7 @@ public class MainActivity
       {
         byte[] bytes = new byte[stream.available()];
         while (stream.read(bytes) != -1);
-        str = new StringBuilder(str).append(new String(bytes)).toString();
+        str = new String(bytes);
         stream.close();
       }
       catch (IOException localIOException)
@@ -104,9 +104,8 @@ public class MainActivity
     listener = new MainActivityDialogCancelListener(this, dialog);
     noButton.setOnClickListener(listener);
     Button voteButton = (Button)dialog.findViewById(R.id.vote);
-    // Visibility 8 is View.GONE, so the rate and support buttons hide once their pref flags are
-    // true.
-    if (this.prefs.getBoolean("vote", false)) voteButton.setVisibility(8);
+    // The rate and support buttons hide once their pref flags are true.
+    if (this.prefs.getBoolean("vote", false)) voteButton.setVisibility(View.GONE);
     else
     {
     	listener = new MainActivityRateClickListener(this);
@@ -114,7 +113,7 @@ public class MainActivity
     }
     Button hemayatButton = (Button)dialog.findViewById(R.id.hemayat);
     if (this.prefs.getBoolean("hemayat", false))
-      hemayatButton.setVisibility(8);
+      hemayatButton.setVisibility(View.GONE);
     else{
     	listener = new MainActivityHemayatClickListener(this);
       hemayatButton.setOnClickListener(listener);
@@ -137,7 +136,7 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    this.prefs = getSharedPreferences("ahd", 0);
+    this.prefs = getSharedPreferences("ahd", MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     // On a fresh install all prefs in "ahd" are wiped once. The clear is committed before the flag
     // is written, so the flag survives.
@@ -173,8 +172,7 @@ public class MainActivity
   {
     if (item.getItemId() == R.id.exit)
     {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, "التماس دعا", 0).show();
+      Toast.makeText(this, "التماس دعا", Toast.LENGTH_SHORT).show();
       finish();
     }
     // Every item counts as handled.

@@ -34,8 +34,8 @@ public class MyGallery
     setContentView(R.layout.sample);
     imageIds = new Integer[imageCount];
     for (int i = 0; i < imageCount; i++)
-      imageIds[i] = Integer.valueOf(getResources().getIdentifier(new StringBuilder().append("g").append(i).toString(), "drawable", getPackageName()));
-    this.prefs = getSharedPreferences("ahd", 0);
+      imageIds[i] = getResources().getIdentifier("g" + i, "drawable", getPackageName());
+    this.prefs = getSharedPreferences("ahd", MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     Typeface.createFromAsset(getAssets(), "fonts/B Badr.ttf");
     ((ImageView)findViewById(R.id.shareiv)).setOnClickListener(new ShareClickListener(this));

@@ -14,7 +14,7 @@ final class ProgressUpdater implements Runnable
 
     public final void run() {
         // Ends when the player is gone, paused or at its end; a resume starts a new one.
-        while ((this.preparer.sounds.player != null) && (this.preparer.sounds.player != null) && (this.preparer.sounds.player.isPlaying())
+        while ((this.preparer.sounds.player != null) && (this.preparer.sounds.player.isPlaying())
                 && (this.preparer.sounds.player.getCurrentPosition() < this.preparer.sounds.player.getDuration())) {
             this.preparer.sounds.seekBar.setProgress(this.preparer.sounds.player.getCurrentPosition());
             try {
