@@ -11,11 +11,13 @@ final class PositionLabelUpdater
   }
   
   /**
-   * Runs on the UI thread and needs player still set. Example: 30000 ms into a 90000 ms track
+   * Runs on the UI thread; shows nothing once player is cleared. Example: 30000 ms into a 90000 ms track
    * leaves 60000 ms.
    */
   public final void run()
   {
+    if (this.progressUpdater.preparer.sounds.player == null)
+      return;
     long currentPos = this.progressUpdater.preparer.sounds.player.getCurrentPosition();
     long remaining = this.progressUpdater.preparer.sounds.player.getDuration() - currentPos;
     this.progressUpdater.preparer.sounds.elapsedLabel.setText(Sounds.formatTime(currentPos));

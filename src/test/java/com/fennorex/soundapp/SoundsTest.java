@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -117,6 +118,22 @@ public class SoundsTest extends AppTest {
 		assertEquals(0, recreated.currentTrack);
 		assertFalse(recreated.player.isPlaying());
 		assertEquals(5000, recreated.player.getCurrentPosition());
+
+		// Turned while playing, with a label update that the updater posted not yet run.
+		recreated.findViewById(R.id.pause_play).performClick();
+		await(() -> recreated.seekBar.getProgress() == 5000);
+		idleFor(0);
+		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(10);
+		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+		left = recreated.player;
+		Sounds turned = controller.recreate().get();
+		idleFor(0);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
+		assertEquals(0, turned.currentTrack);
+		assertTrue(turned.player.isPlaying());
+		// Played on from 5000 ms for the time the turn took on the clock.
+		assertTrue(turned.player.getCurrentPosition() >= 5000 && turned.player.getCurrentPosition() < 6000);
 	}
 
 	@Test
